@@ -1,0 +1,31 @@
+package com.example.mylib.soft;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+/**
+ * L:com.example.mylib.soft.NetworkUtil
+ * 作用：检测网络
+ * */
+public final class NetworkUtil {
+	
+	/**
+	 * 判断网络是否可用
+	 * @param context  上下文
+	 * @return true可用，false不可用
+	 * */
+	public static boolean isNetworkConnected(Context context) {
+		// Compares the state name, so CONNECTING counts as unavailable.
+		final String CONNECTED = "CONNECTED";
+		boolean mobileF;
+		mobileF = ((ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+				.getState().toString().equals(CONNECTED);
+		// The wifi lookup runs only when mobile is not connected.
+		return mobileF || ((ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+				.getState().toString().equals(CONNECTED);
+	}
+}

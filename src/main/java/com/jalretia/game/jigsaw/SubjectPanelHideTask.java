@@ -1,0 +1,28 @@
+package com.jalretia.game.jigsaw;
+
+import android.view.View;
+
+/**
+ * 隐藏主面板任务
+ */
+final class SubjectPanelHideTask implements Runnable {
+	
+	final SubjectPanelToggleListener toggleListener;
+	
+	/**
+	 * 构造方法
+	 * 
+	 * @param toggleListener 主面板切换状态点击事件处理器
+	 */
+	SubjectPanelHideTask(SubjectPanelToggleListener toggleListener) {
+		this.toggleListener = toggleListener;
+	}
+	
+	@Override
+	public final void run() {
+		// Hides unconditionally, even if the panel was closed and reopened after this task was
+		// posted.
+		toggleListener.activity.panelLayout.setVisibility(View.GONE);
+	}
+	
+}
