@@ -28,4 +28,12 @@ final class GameCallbackListener implements GameCompleteListener {
 		// Pausing runs at once, before the posted disable task.
 		activity.pauseGame();
 	}
+	
+	@Override
+	public final void onGameComplete() {
+		// 拼图完成、动画开始：按所用时间定奖杯，三分之一限时内为金杯，三分之二内为银杯
+		activity.busy = true;
+		int used = (activity.timeLimit - activity.timeLeft) * 3;
+		activity.cupType = used <= activity.timeLimit ? 1 : used <= activity.timeLimit * 2 ? 2 : 3;
+	}
 }

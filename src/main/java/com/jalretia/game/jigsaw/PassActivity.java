@@ -142,7 +142,7 @@ public class PassActivity extends SimpleActivity {
 		effectToggleParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		effectToggle.setLayoutParams(effectToggleParam);
 		
-		if(Setting.getInstance(null).isEffectEnabled()){
+		if(Setting.getInstance(null).isSoundEnabled()){
 			effectToggle.setBackgroundResource(R.drawable.jigsaw_effect_open);
 		}else{
 			effectToggle.setBackgroundResource(R.drawable.jigsaw_effect_close);
@@ -224,7 +224,7 @@ public class PassActivity extends SimpleActivity {
 		viewPager.setCurrentItem(startPage);
 		if(startPage == 0){
 			leftArrow.setVisibility(View.GONE);
-		}else if(startPage == subject.getPasses().size() - 1){
+		}else if(startPage == pagerAdapter.getCount() - 1){
 			rightArrow.setVisibility(View.GONE);
 		}
 	}
@@ -252,7 +252,7 @@ public class PassActivity extends SimpleActivity {
 	public void initData()
 	{
 		subjectIndex = this.getIntent().getIntExtra("subject_index", 0);
-		subject = SubjectLoader.load(subjectIndex);
+		subject = SubjectLoader.getSubject(subjectIndex);
 	}
 
 	public void initView()
@@ -390,7 +390,7 @@ public class PassActivity extends SimpleActivity {
 		btnUnlock.setOnClickListener(new LockDialogUnlockListener(this, dialog, pass));
 	}
 
-	private void showNoCoinDialog(){
+	void showNoCoinDialog(){
 		Dialog dialog = new Dialog(this, R.style.LoadingDialog);
 		dialog.setContentView(2130903044);
 		dialog.show();
@@ -406,7 +406,7 @@ public class PassActivity extends SimpleActivity {
 		btnConfirm.setOnClickListener(new NoCoinDialogConfirmListener(this, dialog));
 	}
 
-	private void showCoinCountDialog(){
+	void showCoinCountDialog(){
 		Dialog dialog = new Dialog(this, R.style.LoadingDialog);
 		dialog.setContentView(2130903044);
 		dialog.show();
@@ -429,18 +429,18 @@ public class PassActivity extends SimpleActivity {
 		btnConfirm.setOnClickListener(new PlainLockDialogConfirmListener(this, dialog));
 	}
 
-	private void refreshCoinView(){
+	void refreshCoinView(){
 		passListContainer.removeAllViews();
 		passView.setValue(Setting.getInstance(null).getCoins());
 		passView.updateImages(this.getHander());
 		passListContainer.addView(passView.getLayout());
 	}
 
-	private void rechargeCoins(){
+	void rechargeCoins(){
 		if(!RechargeLimiter.canRecharge()){
 			Toast.makeText(this, "您刚充值过了,请稍等会儿在充值!", 2000).show();
 			MobclickAgent.onEvent(this, "C_no_gap");
-		}else if(!NetworkUtil.isConnected(this)){
+		}else if(!NetworkUtil.isNetworkConnected(this)){
 			Toast.makeText(this, "没有连接网络,请检查您的网络设置!", 2000).show();
 			MobclickAgent.onEvent(this, "C_no_net");
 		}else{

@@ -24,7 +24,7 @@ public class PhoneListener extends BroadcastReceiver {
 			TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 			switch(manager.getCallState()){
 				case TelephonyManager.CALL_STATE_RINGING:
-					if(setting.isEffectEnabled()){
+					if(setting.isSoundEnabled()){
 						SoundManager.getInstance(null).pauseMusic();
 					}
 				
@@ -35,7 +35,7 @@ public class PhoneListener extends BroadcastReceiver {
 					break;
 
 				case TelephonyManager.CALL_STATE_IDLE:
-					if(setting.isEffectEnabled()){
+					if(setting.isSoundEnabled()){
 						SoundManager.getInstance(null).playMusic();
 					}
 					Log.d(TAG, "监听到挂断");					

@@ -19,12 +19,12 @@ public class ScreenRecevier extends BroadcastReceiver {
 		} else if(action.equals(Intent.ACTION_SCREEN_OFF)) {
 			Log.d(TAG, "黑屏");
 			// When the setting is enabled, music pauses as soon as the screen goes dark.
-			if (Setting.getInstance(context).isEnabled()) {
+			if (Setting.getInstance(context).isMusicEnabled()) {
 				SoundManager.getInstance(context).pauseMusic();
 			}
 		} else if(action.equals(Intent.ACTION_USER_PRESENT)) {
 			Log.d(TAG, "解锁");
-			if (Setting.getInstance(context).isEnabled()) {
+			if (Setting.getInstance(context).isMusicEnabled()) {
 				SoundManager.getInstance(context).playMusic();
 			} 
 		}

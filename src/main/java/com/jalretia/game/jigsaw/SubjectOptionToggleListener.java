@@ -29,13 +29,13 @@ final class SubjectOptionToggleListener implements View.OnClickListener {
 
 		// Flips the saved option flag and swaps the button image to match; option_on marks the
 		// enabled state.
-		if (Setting.getInstance(null).isOptionOn()) {
+		if (Setting.getInstance(null).isSoundEnabled()) {
 			//切换到关闭选项状态
-			Setting.getInstance(null).setOptionOn(false);
+			Setting.getInstance(null).setSoundEnabled(false);
 			activity.optionButton.setBackgroundResource(R.drawable.option);
 		} else {
 			//切换到打开选项状态
-			Setting.getInstance(null).setOptionOn(true);
+			Setting.getInstance(null).setSoundEnabled(true);
 			activity.optionButton.setBackgroundResource(R.drawable.option_on);
 		}
 	}

@@ -29,10 +29,10 @@ final class SubjectSoundToggleListener implements View.OnClickListener {
 		
 		// The saved music flag decides the branch; the button image and playback are then set to
 		// match the new value.
-		if (Setting.getInstance(null).isMusicOn()) {
+		if (Setting.getInstance(null).isMusicEnabled()) {
 			
 			//切换到音效关闭状态
-			Setting.getInstance(null).setMusicOn(false);
+			Setting.getInstance(null).setMusicEnabled(false);
 			activity.soundButton.setBackgroundResource(R.drawable.sound);
 			
 			// Playback stops after the flag is saved, so the setting and what is heard stay in
@@ -40,7 +40,7 @@ final class SubjectSoundToggleListener implements View.OnClickListener {
 			SoundManager.getInstance((Context) null).stopMusic();
 		} else {
 			//切换到音效打开状态
-			Setting.getInstance(null).setMusicOn(true);
+			Setting.getInstance(null).setMusicEnabled(true);
 			activity.soundButton.setBackgroundResource(R.drawable.sound_on);
 			
 			SoundManager.getInstance((Context) null).playMusic();

@@ -39,7 +39,7 @@ public final class TestHost {
 	}
 
 	private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
-		return new ShadowMediaPlayer.MediaInfo(100, 0);
+		return new ShadowMediaPlayer.MediaInfo(86400000, 0);
 	}
 
 	/** Idles the main looper until the condition holds, letting the app's threads run between. */

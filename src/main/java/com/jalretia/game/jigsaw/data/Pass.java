@@ -269,6 +269,14 @@ public class Pass {
 	public final int getPassIndex() {
 		return passIndex;
 	}
+
+	public final String getImageNature() {
+		return imageNature;
+	}
+
+	public final String getImageWebUrl() {
+		return imageWebUrl;
+	}
 	
 	public final Bitmap getLargeImage(){
 		Bitmap bmp = null;

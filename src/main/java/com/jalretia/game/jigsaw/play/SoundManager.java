@@ -210,4 +210,15 @@ public final class SoundManager {
   		}
   	}  	
   }
+  
+  /**
+   * 忙碌提示音：播放 soundThree。
+   */
+  public final void playBusySound(){
+  	if(Setting.getInstance(context).isSoundEnabled()){
+  		if(soundThree != 0){
+  			soundPool.play(soundThree, 1.0F, 1.0F, 0, 0, 1.0F);
+  		}
+  	}
+  }
 }

@@ -1,0 +1,23 @@
+package com.jalretia.game.jigsaw;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * 锁定对话框确定按钮点击事件处理器：关闭对话框。
+ */
+final class PlainLockDialogConfirmListener implements View.OnClickListener {
+	
+	final PassActivity activity;
+	final Dialog dialog;
+	
+	PlainLockDialogConfirmListener(PassActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+	}
+}

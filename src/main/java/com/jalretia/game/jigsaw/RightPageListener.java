@@ -1,0 +1,24 @@
+package com.jalretia.game.jigsaw;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jalretia.game.jigsaw.play.SoundManager;
+
+/**
+ * 下一页按钮点击事件处理器。
+ */
+final class RightPageListener implements View.OnClickListener {
+	
+	final PassActivity activity;
+	
+	RightPageListener(PassActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		SoundManager.getInstance((Context) null).playSoundOne();
+		activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1);
+	}
+}
