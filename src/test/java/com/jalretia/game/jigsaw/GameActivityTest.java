@@ -37,7 +37,7 @@ public class GameActivityTest {
 	@Before
 	public void setUp() {
 		TestHost.reset();
-		// Robolectric's looping MediaPlayer never lets idleFor return: start with the music off
+		// start with the music off
 		Setting.getInstance(RuntimeEnvironment.getApplication()).setMusicEnabled(false);
 		SubjectLoader.init(Robolectric.buildActivity(SimpleActivity.class).setup().get());
 	}

@@ -30,7 +30,7 @@ public class SubjectActivityTest {
 	@Before
 	public void setUp() {
 		TestHost.reset();
-		// Robolectric's looping MediaPlayer never lets idleFor return: start with the music off
+		// start with the music off
 		Setting.getInstance(RuntimeEnvironment.getApplication()).setMusicEnabled(false);
 		activity = Robolectric.buildActivity(SubjectActivity.class).setup().get();
 		SubjectLoader.init(activity);
