@@ -233,7 +233,7 @@ public class GameActivity extends SimpleActivity {
 	}
 
 	void exeNextPass() {
-		startGame(subjectIndex, passIndex + 1);
+		startGame(subjectIndex, pass.getParent().getPassIndex());
 	}
 
 	/**

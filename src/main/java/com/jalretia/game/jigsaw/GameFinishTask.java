@@ -30,8 +30,8 @@ final class GameFinishTask implements Runnable {
 		Subject subject = SubjectLoader.getSubject(activity.subjectIndex);
 		Pass pass = activity.pass;
 		
-		// Only the last pass of the last subject checks overall progress; every other pass just
-		// finishes.
+		// Only the last listed pass of the last subject checks overall progress; every other pass
+		// just finishes.
 		if(subject.isLast() && pass.isRoot()){
 			// Exits when everything is passed; otherwise warns, then finishes as usual.
 			if (SubjectLoader.isAllPassed()) {

@@ -77,7 +77,7 @@ public class PassActivity extends SimpleActivity {
 	
 	// page holding the first pass not yet passed; the first page when all are passed
 	private int getLastUnlockedPage(){
-		List<Pass> list = subject.getAllPasses();
+		List<Pass> list = subject.getPasses();
 		int n = 0;
 		for(n=0; n<list.size(); n++){
 			if(list.get(n).isPassed() == false){

@@ -69,6 +69,7 @@ final class UpdateRunnable implements Runnable {
 					file.close();
 					pass.setImageSdcardPath(FilePaths.imageDirectory + File.separator + name);
 					pass.setImageNature("sdcard");
+					SubjectLoader.link(SubjectLoader.getSubject(i));
 					updated = true;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -96,6 +96,11 @@ public class FishyJigsawServiceTest {
 		server.stop();
 		assertEquals(1, shadowOf(notifications).size());
 
+		// The pictures that arrived join their subject's passes: Next on 0-11 skips 0-12, still web.
+		GameActivity game = GameActivityTest.start(0, 11);
+		game.nextButton.performClick();
+		GameActivityTest.assertGame(shadowOf(game).getNextStartedActivity(), 0, 13);
+
 		// Reload from the table: every served picture is on hand and its pass is sdcard and listed.
 		TestHost.reset();
 		SubjectLoader.init(activity);

@@ -58,13 +58,6 @@ public class GameActivityTest {
 		return a;
 	}
 
-	/** The last pass gets a picture on hand, as the update service would give it. */
-	static GameActivity startLast(int s) {
-		pass(s, 15).setImageNature("local");
-		pass(s, 15).setImageResName("pass_pic_1");
-		return start(s, 15);
-	}
-
 	static void idle(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
@@ -164,7 +157,8 @@ public class GameActivityTest {
 		assertGame(next(a), 0, 1);
 		assertTrue(a.isFinishing());
 
-		GameActivity b = startLast(0);
+		// the last pass whose picture is on hand: the web passes after it are skipped
+		GameActivity b = start(0, 11);
 		b.nextButton.performClick();
 		assertNull(next(b));
 		assertEquals("还未完成主题前12个关卡，未能自动解锁下一主题，请返回完成剩余关卡", ShadowToast.getTextOfLatestToast());
@@ -223,18 +217,19 @@ public class GameActivityTest {
 		TestHost.waitFor(a::isFinishing);
 		assertNull(next(a));
 
-		GameActivity b = startLast(2);
+		GameActivity b = start(2, 11);
 		b.onBackPressed();
 		TestHost.waitFor(b::isFinishing);
 		assertNull(next(b));
 		assertEquals("您还有关卡未完成，请返回继续游戏", ShadowToast.getTextOfLatestToast());
 
+		// every listed pass passed; the web passes without a picture don't count
 		for (int s = 0; s < 3; s++) {
-			for (int p = 0; p < 16; p++) {
+			for (int p = 0; p < 12; p++) {
 				pass(s, p).setPassed(true);
 			}
 		}
-		b = start(2, 15);
+		b = start(2, 11);
 		b.onBackPressed();
 		TestHost.waitFor(b::isFinishing);
 		Intent i = next(b);

@@ -123,6 +123,10 @@ public class PassActivityTest {
 
 	@Test
 	public void pagesWithArrowsAndPageButtons() {
+		// every listed pass passed: the list opens on its first page
+		for (int i = 0; i < 12; i++) {
+			passes.get(i).setPassed(true);
+		}
 		start();
 		assertEquals(3, a.pagerAdapter.getCount());
 		assertEquals(View.GONE, a.leftArrow.getVisibility());

@@ -39,8 +39,11 @@ public final class Subject {
 		return index == SubjectLoader.getSubjectCount() - 1;
 	}
 
+	/**
+	 * 列表显示的关卡（getPasses）全部通过。
+	 */
 	public final boolean isCompleted() {
-		for (Pass pass : passes) {
+		for (Pass pass : getPasses()) {
 			if (!pass.isPassed()) {
 				return false;
 			}

@@ -39,6 +39,16 @@ public final class SubjectLoader {
 		return true;
 	}
 
+	/**
+	 * parent 指向本专题中图片在手边的下一关，其中最后一关为null；关卡图片到手后再调用一次。
+	 */
+	public static void link(Subject subject) {
+		List<Pass> list = subject.getPasses();
+		for (int i = 0; i < list.size(); i++) {
+			list.get(i).setParent(i + 1 < list.size() ? list.get(i + 1) : null);
+		}
+	}
+
 	private static synchronized List<Subject> load() {
 		if (subjects != null) {
 			return subjects;
@@ -46,13 +56,11 @@ public final class SubjectLoader {
 		List<Subject> list = new ArrayList<Subject>();
 		SQLiteDatabase database = new Sql(activity, "myapp").getReadableDatabase();
 		Cursor cursor = database.rawQuery("select subject_index, pass_index, is_lock, is_passed, cup_type, image_nature, image_res_name, image_web_url, image_sdcard_path, data_version from pass order by subject_index, pass_index", null);
-		Pass last = null;
 		while (cursor.moveToNext()) {
 			int subjectIndex = cursor.getInt(0);
 			int passIndex = cursor.getInt(1);
 			if (subjectIndex == list.size()) {
 				list.add(new Subject(subjectIndex));
-				last = null;
 			}
 			Subject subject = list.get(subjectIndex);
 			Pass pass = new Pass(activity);
@@ -71,15 +79,13 @@ public final class SubjectLoader {
 			pass.setStars(passIndex / 4 + 3);
 			pass.setSubject(subject);
 			pass.markPersisted();
-			// parent 指向本专题的下一关，最后一关为null
-			if (last != null) {
-				last.setParent(pass);
-			}
-			last = pass;
 			subject.getAllPasses().add(pass);
 		}
 		cursor.close();
 		database.close();
+		for (Subject subject : list) {
+			link(subject);
+		}
 		subjects = list;
 		return subjects;
 	}

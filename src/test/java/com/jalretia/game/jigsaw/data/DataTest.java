@@ -67,7 +67,8 @@ public class DataTest {
 			assertEquals("web", all.get(12).getImageNature());
 			assertEquals("http://localhost:8765/s" + s + "_p15.zip", all.get(15).getImageWebUrl());
 			assertSame(all.get(1), all.get(0).getParent());
-			assertTrue(all.get(15).isRoot());
+			// the last pass whose picture is on hand ends the chain
+			assertTrue(all.get(11).isRoot());
 		}
 		assertEquals("s2_p14.png", query("select image_res_name from pass where subject_index=2 and pass_index=14"));
 		assertEquals(3, passes(0).get(3).getCoins());
@@ -114,6 +115,9 @@ public class DataTest {
 		assertSame(s1, s0.getNextSubject());
 		assertNull(s2.getNextSubject());
 		assertFalse(s0.isCompleted());
+		// completed counts the listed passes only, not the web ones without a picture
+		all.get(12).setPassed(true);
+		assertTrue(s0.isCompleted());
 		for (int s = 0; s < 3; s++) {
 			for (Pass p : passes(s)) {
 				p.setPassed(true);
