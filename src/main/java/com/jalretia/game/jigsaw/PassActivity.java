@@ -336,6 +336,10 @@ public class PassActivity extends SimpleActivity {
 	public void onRestart()
 	{
 		super.onRestart();
+		// 从游戏返回时，按关卡的当前状态重画各页
+		if(pagerAdapter != null){
+			pagerAdapter.refresh();
+		}
 	}
 
 	@Override

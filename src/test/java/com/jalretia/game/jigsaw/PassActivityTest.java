@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -38,6 +39,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PassActivityTest {
 	PassActivity a;
+	ActivityController<PassActivity> controller;
 	List<Pass> passes;
 
 	@Before
@@ -64,7 +66,8 @@ public class PassActivityTest {
 	}
 
 	void start() {
-		a = Robolectric.buildActivity(PassActivity.class, new Intent().putExtra("subject_index", 0)).setup().get();
+		controller = Robolectric.buildActivity(PassActivity.class, new Intent().putExtra("subject_index", 0)).setup();
+		a = controller.get();
 		TestHost.waitFor(() -> a.rootView != null && shadowOf(a).getContentView() == a.rootView);
 	}
 
@@ -161,6 +164,13 @@ public class PassActivityTest {
 		assertSame(a.rootView, shadowOf(a).getContentView());
 		assertNotNull(find(a.viewPager, passes.get(0)));
 		assertEquals(R.drawable.num_0, coinImage());
+		// the game passed 0 with a gold cup and unlocked 1: the list shows both once it is back
+		passes.get(0).setPassed(true);
+		passes.get(0).setCupType(1);
+		passes.get(1).setLocked(false);
+		controller.pause().stop().restart().resume();
+		assertEquals(R.drawable.cup_gold, shadowOf(((ImageView) find(a.viewPager, passes.get(0))).getDrawable()).getCreatedFromResId());
+		assertNull(((ImageView) find(a.viewPager, passes.get(1))).getDrawable());
 	}
 
 	@Test
