@@ -2,6 +2,7 @@ package com.example.mylib.soft;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
  * L:com.example.mylib.soft.NetworkUtil
@@ -18,14 +19,18 @@ public final class NetworkUtil {
 		// Compares the state name, so CONNECTING counts as unavailable.
 		final String CONNECTED = "CONNECTED";
 		boolean mobileF;
-		mobileF = ((ConnectivityManager) context
+		// A device without a mobile radio, or without wifi, has no info for that type.
+		NetworkInfo mobile = ((ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.getState().toString().equals(CONNECTED);
+				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		mobileF = mobile != null && mobile.getState().toString().equals(CONNECTED);
+		if (mobileF) {
+			return true;
+		}
 		// The wifi lookup runs only when mobile is not connected.
-		return mobileF || ((ConnectivityManager) context
+		NetworkInfo wifi = ((ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.getState().toString().equals(CONNECTED);
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		return wifi != null && wifi.getState().toString().equals(CONNECTED);
 	}
 }

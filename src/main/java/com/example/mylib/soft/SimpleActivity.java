@@ -227,9 +227,8 @@ public class SimpleActivity extends Activity{
      */
     public AlertDialog.Builder showExitDialog(Drawable drawable, String title, String message){
         if(drawable==null){
-        	this.getResources().getDrawable(android.R.drawable.ic_dialog_alert);
+        	drawable = this.getResources().getDrawable(android.R.drawable.ic_dialog_alert);
         }
-        drawable = this.getResources().getDrawable(android.R.drawable.ic_dialog_alert);
         String [] buttonTexts={"取消", "确定"};
         DialogInterface.OnClickListener[] listeners={new NoOpClickListener(this), new ExitClickListener(this)};
         AlertDialog.Builder alert=new AlertDialog.Builder(this);
@@ -238,8 +237,8 @@ public class SimpleActivity extends Activity{
         if(drawable!=null){
         	alert.setIcon(drawable);
         }
-        alert.setTitle("系统!");
-        alert.setMessage("是否退出软件?");
+        alert.setTitle(title==null ? "系统!" : title);
+        alert.setMessage(message==null ? "是否退出软件?" : message);
         // Cases fall through. With two entries, index 1 becomes the negative button and index 0
         // the positive one. Texts and listeners are paired by index.
         switch(buttonTexts.length){

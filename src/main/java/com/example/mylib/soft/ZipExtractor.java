@@ -26,8 +26,7 @@ public final class ZipExtractor {
 	 * @throws ZipException
 	 * */
 	public static void unzip(File zip, File destination) throws ZipException{
-		try {
-			FileInputStream fis = new FileInputStream(zip);
+		try (FileInputStream fis = new FileInputStream(zip)) {
 			CheckedInputStream checksum = new CheckedInputStream(fis, new CRC32());
 			BufferedInputStream bis = new BufferedInputStream(checksum, 2048);
 			ZipInputStream zis = new ZipInputStream(bis);
@@ -38,22 +37,22 @@ public final class ZipExtractor {
 			    // 如果是一个文件夹，在目标目录下创建它 
 			    if (entry.isDirectory()) { 
 			      // Directory entries also pass the containment check before they are created.
-			      resolveEntry(destination, name).mkdir(); 
+			      resolveEntry(destination, name).mkdirs(); 
 			      continue; 
 			    }
 			    // 如果是一个文件，则使用 FileOutputStream 写出解压之后的内容到目标目录下 
 			    int count; 
 			    File tmp = resolveEntry(destination, name);
-			    // Parent directories are not created here. They exist only if earlier directory
-			    // entries created them.
+			    // An archive need not hold entries for the folders of its files.
+			    tmp.getParentFile().mkdirs();
 			    tmp.createNewFile(); 
-			    FileOutputStream fos = new FileOutputStream(tmp); 
-			    byte data[] = new byte[2048]; 
-			    // read returns -1 at the end of the current entry, not the whole archive.
-			    while ((count = zis.read(data, 0, 2048)) != -1) { 
-			      fos.write(data, 0, count); 
-			    } 
-			    fos.close(); 
+			    try (FileOutputStream fos = new FileOutputStream(tmp)) {
+			      byte data[] = new byte[2048]; 
+			      // read returns -1 at the end of the current entry, not the whole archive.
+			      while ((count = zis.read(data, 0, 2048)) != -1) { 
+			        fos.write(data, 0, count); 
+			      } 
+			    }
 			} 
 			zis.close(); 
 		} catch (IOException ex) { 

@@ -208,7 +208,7 @@ public class PassActivity extends SimpleActivity {
 		pageFwdParams.width = this.getScreenWidthFromWeight(0.155f);
 		pageFwdParams.height = this.getScreenHeightFromWeight(0.116f);
 		pageFwdParams.bottomMargin = this.getScreenHeightFromWeight(0.01f);
-		pageFwdParams.leftMargin = this.getScreenHeightFromWeight(0.11f);
+		pageFwdParams.leftMargin = this.getScreenWidthFromWeight(0.11f);
 		leftPageButton.setLayoutParams(pageFwdParams);
 		
 		

@@ -20,8 +20,7 @@ final class SubjectPanelHideTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Hides unconditionally, even if the panel was closed and reopened after this task was
-		// posted.
+		// A newer show drops this task before it runs, so it hides only the latest showing.
 		toggleListener.activity.panelLayout.setVisibility(View.GONE);
 	}
 	

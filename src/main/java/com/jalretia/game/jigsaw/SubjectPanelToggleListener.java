@@ -1,6 +1,7 @@
 package com.jalretia.game.jigsaw;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.jalretia.game.jigsaw.play.SoundManager;
@@ -31,9 +32,9 @@ final class SubjectPanelToggleListener implements View.OnClickListener {
 		} else {
 			//切换到可见状态，并且3秒后自动隐藏
 			activity.panelLayout.setVisibility(View.VISIBLE);
-			// Each show posts a new hide task and none are removed, so a panel reopened soon after
-			// may hide before its 3 seconds.
-			activity.getHander().postDelayed(new SubjectPanelHideTask(this), 3000L);
+			// The hide task of an earlier show is dropped, so a reopened panel keeps its 3 seconds.
+			activity.getHander().removeCallbacksAndMessages(this);
+			activity.getHander().postAtTime(new SubjectPanelHideTask(this), this, SystemClock.uptimeMillis() + 3000L);
 		}		
 	}
 	

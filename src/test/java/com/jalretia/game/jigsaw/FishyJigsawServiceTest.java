@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.example.mylib.soft.SimpleActivity;
+import com.example.mylib.soft.ZipExtractor;
 import com.jalretia.game.jigsaw.data.FilePaths;
 import com.jalretia.game.jigsaw.data.Pass;
 import com.jalretia.game.jigsaw.data.Setting;
@@ -91,6 +92,10 @@ public class FishyJigsawServiceTest {
 		}
 		assertEquals(0, shadowOf(notifications).size());
 
+		// A wifi-only device has no mobile info at all.
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		ServiceController<FishyJigsawService> second = start(FishyJigsawService.ACTION_LAUNCH_UPDATE).startCommand(0, 1);
 		((Thread) field(second.get(), "updateThread")).join(10000);
 		server.stop();
@@ -115,6 +120,14 @@ public class FishyJigsawServiceTest {
 				assertEquals(w[2], new String(Files.readAllBytes(picture.toPath()), "UTF-8"));
 			}
 		}
+	}
+
+	@Test
+	public void unzipMakesTheFoldersOfItsFiles() throws Exception {
+		File dir = Files.createTempDirectory("unzip").toFile();
+		zip(new File(dir, "a.zip"), "s0/p12/s0_p12.png");
+		ZipExtractor.unzip(new File(dir, "a.zip"), new File(dir, "out"));
+		assertEquals("s0/p12/s0_p12", new String(Files.readAllBytes(new File(dir, "out/s0/p12/s0_p12.png").toPath()), "UTF-8"));
 	}
 
 	@Test
@@ -166,7 +179,7 @@ public class FishyJigsawServiceTest {
 		return SubjectLoader.getSubject((Integer) w[0]).getAllPasses().get((Integer) w[1]);
 	}
 
-	private static Object field(Object owner, String name) throws Exception {
+	static Object field(Object owner, String name) throws Exception {
 		Field f = owner.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(owner);

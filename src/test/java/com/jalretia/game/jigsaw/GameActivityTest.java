@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -92,8 +96,31 @@ public class GameActivityTest {
 		assertEquals(1, ((ViewGroup) a.findViewById(R.id.game_pass_count)).getChildCount());
 		assertNotNull(((ImageView) a.findViewById(R.id.game_preview)).getDrawable());
 		assertEquals(90, a.timeLimit);
+		// the counts draw "1-2" and then "1:29" from the strip's cells, 10 being ':' and 11 '-'
+		assertEquals(Arrays.asList(1, 11, 2), cells(((ViewGroup) a.findViewById(R.id.game_pass_count)).getChildAt(0)));
 		idle(1);
 		assertEquals(89, a.timeLeft);
+		assertEquals(Arrays.asList(1, 10, 2, 9), cells(a.timeView));
+	}
+
+	/** The strip cells that a count view draws, left to right. */
+	static List<Integer> cells(View view) {
+		List<Integer> cells = new ArrayList<>();
+		int[] clip = new int[2];
+		view.draw(new Canvas() {
+			@Override
+			public boolean clipRect(int left, int top, int right, int bottom) {
+				clip[0] = left;
+				clip[1] = right - left;
+				return true;
+			}
+
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				cells.add(Math.round((clip[0] - left) / clip[1]));
+			}
+		});
+		return cells;
 	}
 
 	@Test

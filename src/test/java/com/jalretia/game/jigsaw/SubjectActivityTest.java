@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
 import com.jalretia.game.jigsaw.data.Pass;
 import com.jalretia.game.jigsaw.data.Setting;
 import com.jalretia.game.jigsaw.data.SubjectLoader;
+import com.jalretia.game.jigsaw.play.SoundManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -95,5 +98,20 @@ public class SubjectActivityTest {
 		assertEquals(HelpActivity.class.getName(), click(R.id.subject_help).getComponent().getClassName());
 		activity.onBackPressed();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("是否退出软件?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		activity.showExitDialog(null, "退出", "现在退出吗?");
+		assertEquals("现在退出吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void musicTurnedOffBeforeItPlayedStillPlaysWhenTurnedOn() throws Exception {
+		// the saved flag is on, but nothing has started the player yet
+		Setting.getInstance(null).setMusicEnabled(true);
+		MediaPlayer music = (MediaPlayer) FishyJigsawServiceTest.field(SoundManager.getInstance(null), "musicPlayer");
+		// the host's player then behaves as a device's does on a call in the wrong state
+		shadowOf(music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		click(R.id.subject_sound);
+		click(R.id.subject_sound);
+		assertTrue(music.isPlaying());
 	}
 }

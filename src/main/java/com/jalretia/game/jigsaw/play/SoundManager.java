@@ -112,8 +112,11 @@ public final class SoundManager {
   }
   
   public final void stopMusic(){
-  	// Pauses rather than stops, so playMusic resumes from the same point.
-  	musicPlayer.pause();
+  	// Pauses rather than stops, so playMusic resumes from the same point; a player that is not
+  	// playing is left alone, as pausing it then would put it in its error state.
+  	if(musicPlayer != null && musicPlayer.isPlaying()){
+  		musicPlayer.pause();
+  	}
   }
   
   /**

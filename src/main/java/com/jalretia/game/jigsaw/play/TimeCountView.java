@@ -105,7 +105,7 @@ public class TimeCountView extends View {
 		int row = 0;
 
 		switch(c){
-			case '1': row = 9; break; 
+			case '1': row = 1; break; 
 			case '2': row = 2; break;
 			case '3': row = 3; break;
 	        case '4': row = 4; break;
@@ -113,7 +113,7 @@ public class TimeCountView extends View {
 	        case '6': row = 6; break;
 	        case '7': row = 7; break;
 	        case '8': row = 8; break;
-	        case '9': row = 1; break;
+	        case '9': row = 9; break;
 	        case ':': row = 10; break;
 		}
 		
