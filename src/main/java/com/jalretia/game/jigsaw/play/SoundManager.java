@@ -112,11 +112,9 @@ public final class SoundManager {
   }
   
   public final void stopMusic(){
-  	// Pauses rather than stops, so playMusic resumes from the same point; a player that is not
-  	// playing is left alone, as pausing it then would put it in its error state.
-  	if(musicPlayer != null && musicPlayer.isPlaying()){
-  		musicPlayer.pause();
-  	}
+  	// Pauses rather than stops, so playMusic resumes from the same point; pauseMusic leaves a
+  	// player that is not playing alone, as pausing it then would put it in its error state.
+  	pauseMusic();
   }
   
   /**
