@@ -1,7 +1,6 @@
 package com.jalretia.game.jigsaw;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import com.jalretia.game.jigsaw.data.Setting;
@@ -20,7 +19,7 @@ final class EffectToggleListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		SoundManager.getInstance((Context) null).playSoundOne();
+		SoundManager.getInstance(null).playSoundOne();
 		if (Setting.getInstance(null).isSoundEnabled()) {
 			//关闭音效
 			Setting.getInstance(null).setSoundEnabled(false);

@@ -1,6 +1,5 @@
 package com.jalretia.game.jigsaw;
 
-import android.content.Context;
 import android.view.View;
 
 import com.jalretia.game.jigsaw.play.SoundManager;
@@ -25,7 +24,7 @@ final class GamePanelListener implements View.OnClickListener {
     public final void onClick(View v) {
 		// Ignored while the panel is showing, so no sound plays and it is not toggled again.
 		if (activity.panelView.getVisibility() != View.VISIBLE) {
-			SoundManager.getInstance((Context) null).playSoundOne();
+			SoundManager.getInstance(null).playSoundOne();
 			GameActivity.togglePanel(activity);
 		}
 	}

@@ -1,6 +1,5 @@
 package com.jalretia.game.jigsaw;
 
-import android.content.Context;
 import android.view.View;
 
 import com.jalretia.game.jigsaw.play.SoundManager;
@@ -26,7 +25,7 @@ final class GameSettingsListener implements View.OnClickListener {
 		// Settings open only while the panel is hidden; clicks while it shows are dropped
 		// silently.
 		if (activity.panelView.getVisibility() != View.VISIBLE) {
-			SoundManager.getInstance((Context) null).playSoundOne();
+			SoundManager.getInstance(null).playSoundOne();
 			GameActivity.openSettings(activity);
 		}
 	}

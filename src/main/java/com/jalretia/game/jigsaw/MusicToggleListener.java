@@ -1,7 +1,6 @@
 package com.jalretia.game.jigsaw;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import com.jalretia.game.jigsaw.data.Setting;
@@ -20,17 +19,17 @@ final class MusicToggleListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		SoundManager.getInstance((Context) null).playSoundOne();
+		SoundManager.getInstance(null).playSoundOne();
 		if (Setting.getInstance(null).isMusicEnabled()) {
 			//关闭音乐
 			Setting.getInstance(null).setMusicEnabled(false);
 			v.setBackgroundResource(R.drawable.jigsaw_music_close);
-			SoundManager.getInstance((Context) null).pauseMusic();
+			SoundManager.getInstance(null).pauseMusic();
 		} else {
 			//打开音乐
 			Setting.getInstance(null).setMusicEnabled(true);
 			v.setBackgroundResource(R.drawable.jigsaw_music_open);
-			SoundManager.getInstance((Context) null).playMusic();
+			SoundManager.getInstance(null).playMusic();
 		}
 	}
 }

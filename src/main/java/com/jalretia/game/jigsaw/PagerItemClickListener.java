@@ -1,6 +1,5 @@
 package com.jalretia.game.jigsaw;
 
-import android.content.Context;
 import android.view.View;
 
 import com.jalretia.game.jigsaw.data.Pass;
@@ -19,7 +18,7 @@ final class PagerItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		SoundManager.getInstance((Context) null).playSoundOne();
+		SoundManager.getInstance(null).playSoundOne();
 		Pass pass = (Pass) v.getTag();
 		if (pass.isLocked()) {
 			activity.showLockDialog(pass);

@@ -1,6 +1,5 @@
 package com.jalretia.game.jigsaw;
 
-import android.content.Context;
 import android.view.View;
 
 import com.jalretia.game.jigsaw.play.SoundManager;
@@ -18,7 +17,7 @@ final class RightArrowListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		SoundManager.getInstance((Context) null).playSoundOne();
+		SoundManager.getInstance(null).playSoundOne();
 		activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1);
 	}
 }

@@ -1,6 +1,5 @@
 package com.jalretia.game.jigsaw;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
@@ -82,7 +81,7 @@ public class ShareActivity extends SimpleActivity {
 	public void onStop() {
 		// No context is passed here, but onStart has already called getInstance with this
 		// activity.
-		SoundManager.getInstance((Context) null).pauseMusic();
+		SoundManager.getInstance(null).pauseMusic();
 		super.onStop();
 	}
 

@@ -1,6 +1,5 @@
 package com.jalretia.game.jigsaw;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +21,7 @@ final class SubjectHelpListener implements View.OnClickListener {
     @Override
 	public final void onClick(View v) {
     	// Click feedback plays first, then the help screen opens on top of the subject screen.
-    	SoundManager.getInstance((Context) null).playSoundOne();
+    	SoundManager.getInstance(null).playSoundOne();
     	//打开帮助界面
 		Intent helpIntent = new Intent(activity, HelpActivity.class);
     	activity.startActivity(helpIntent);

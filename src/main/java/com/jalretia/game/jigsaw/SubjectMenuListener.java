@@ -1,6 +1,5 @@
 package com.jalretia.game.jigsaw;
 
-import android.content.Context;
 import android.view.View;
 
 import com.jalretia.game.jigsaw.play.SoundManager;
@@ -24,7 +23,7 @@ final class SubjectMenuListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		SoundManager.getInstance((Context) null).playSoundOne();
+		SoundManager.getInstance(null).playSoundOne();
 		// Showing the menu is handled by a static helper on the activity.
 		SubjectActivity.showMenu(activity);
 	}	

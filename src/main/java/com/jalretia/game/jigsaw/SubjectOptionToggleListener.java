@@ -1,6 +1,5 @@
 package com.jalretia.game.jigsaw;
 
-import android.content.Context;
 import android.view.View;
 
 import com.jalretia.game.jigsaw.data.Setting;
@@ -25,7 +24,7 @@ final class SubjectOptionToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		SoundManager.getInstance((Context) null).playSoundOne();
+		SoundManager.getInstance(null).playSoundOne();
 
 		// Flips the saved option flag and swaps the button image to match; option_on marks the
 		// enabled state.

@@ -1,6 +1,5 @@
 package com.jalretia.game.jigsaw;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,7 +24,7 @@ final class SubjectPageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		SoundManager.getInstance((Context) null).playSoundOne();
+		SoundManager.getInstance(null).playSoundOne();
 		Subject subject = (Subject) v.getTag();
 		if (subject.isLocked()) {
 			Toast.makeText(activity, "还未完成上一主题前12个关卡，该主题尚未解锁", 2000).show();

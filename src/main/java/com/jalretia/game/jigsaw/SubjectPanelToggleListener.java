@@ -1,6 +1,5 @@
 package com.jalretia.game.jigsaw;
 
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -25,7 +24,7 @@ final class SubjectPanelToggleListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {		
-		SoundManager.getInstance((Context) null).playSoundOne();
+		SoundManager.getInstance(null).playSoundOne();
 		if (activity.panelLayout.getVisibility() == View.VISIBLE) {
 			//切换到隐藏状态
 			activity.panelLayout.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package com.jalretia.game.jigsaw;
 
-import android.content.Context;
 import android.view.View;
 
 import com.jalretia.game.jigsaw.data.Setting;
@@ -25,7 +24,7 @@ final class SubjectSoundToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		SoundManager.getInstance((Context) null).playSoundOne();
+		SoundManager.getInstance(null).playSoundOne();
 		
 		// The saved music flag decides the branch; the button image and playback are then set to
 		// match the new value.
@@ -37,13 +36,13 @@ final class SubjectSoundToggleListener implements View.OnClickListener {
 			
 			// Playback stops after the flag is saved, so the setting and what is heard stay in
 			// step.
-			SoundManager.getInstance((Context) null).stopMusic();
+			SoundManager.getInstance(null).stopMusic();
 		} else {
 			//切换到音效打开状态
 			Setting.getInstance(null).setMusicEnabled(true);
 			activity.soundButton.setBackgroundResource(R.drawable.sound_on);
 			
-			SoundManager.getInstance((Context) null).playMusic();
+			SoundManager.getInstance(null).playMusic();
 		}
 	}
 	
