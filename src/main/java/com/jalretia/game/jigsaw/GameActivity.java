@@ -66,7 +66,7 @@ public class GameActivity extends SimpleActivity {
 		super.onCreate(savedInstanceState);
 		super.noTitle();
 		super.fullScreen();
-		super.setOritationFlag(2);
+		super.setOritationFlag(ORITATION_HORIZATAL);
 		sIsFaild = false;
 		sIsComplete = false;
 		sIsFinish = false;

@@ -19,7 +19,7 @@ public class HelpActivity extends SimpleActivity {
         // The window options are applied before setContentView.
         super.noTitle();
         super.fullScreen();
-        super.setOritationFlag(2);
+        super.setOritationFlag(ORITATION_HORIZATAL);
         RelativeLayout rlayout = new RelativeLayout(this);
         RelativeLayout.LayoutParams rlp= new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,

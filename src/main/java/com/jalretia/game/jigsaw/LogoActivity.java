@@ -22,7 +22,7 @@ public class LogoActivity extends SimpleActivity {
 		super.onCreate(savedInstanceState);
 		super.noTitle();
 		super.fullScreen();
-		super.setOritationFlag(2);
+		super.setOritationFlag(ORITATION_HORIZATAL);
 		ImageView logoView = new ImageView(this);
 		logoView.setImageResource(R.drawable.logo);
 		setContentView(logoView);

@@ -309,7 +309,7 @@ public class PassActivity extends SimpleActivity {
 		super.onCreate(savedInstanceState);
 		super.noTitle();
 		super.fullScreen();
-		super.setOritationFlag(2);
+		super.setOritationFlag(ORITATION_HORIZATAL);
 		
 		isRamFreed = false;
 		loadingView = LayoutInflater.from(this).inflate(R.layout.loading, null);
@@ -396,13 +396,13 @@ public class PassActivity extends SimpleActivity {
 
 	void showNoCoinDialog(){
 		Dialog dialog = new Dialog(this, R.style.LoadingDialog);
-		dialog.setContentView(2130903044);
+		dialog.setContentView(R.layout.coin_dialog);
 		dialog.show();
 		ImageView lockView = (ImageView)dialog.findViewById(R.id.lock_dlg_lock);
 		lockView.setImageResource(R.drawable.jigsaw_lock_dlg);
 		TextView descTextView = (TextView)dialog.findViewById(R.id.lock_dlg_desc);
 		descTextView.setText("解锁关卡需要花费1个金币");
-		TextView tipTextView = (TextView)dialog.findViewById(2131296298);
+		TextView tipTextView = (TextView)dialog.findViewById(R.id.lock_dlg_tip);
 		tipTextView.setText("您的金币不足,无法解锁;");
 		Button btnCancel = (Button)dialog.findViewById(R.id.lock_dlg_cancel);
 		btnCancel.setOnClickListener(new NoCoinDialogCancelListener(this, dialog));
@@ -412,10 +412,10 @@ public class PassActivity extends SimpleActivity {
 
 	void showCoinCountDialog(){
 		Dialog dialog = new Dialog(this, R.style.LoadingDialog);
-		dialog.setContentView(2130903044);
+		dialog.setContentView(R.layout.coin_dialog);
 		dialog.show();
 		int coin = Setting.getInstance(null).getCoins();
-		TextView tipTextView = (TextView)dialog.findViewById(2131296298);
+		TextView tipTextView = (TextView)dialog.findViewById(R.id.lock_dlg_tip);
 		tipTextView.setText("您还有" + coin + "个金币,可以充值购买更多的金币哦");
 		Button btnCancel = (Button)dialog.findViewById(R.id.lock_dlg_cancel);
 		btnCancel.setOnClickListener(new CoinCountDialogCancelListener(this, dialog));

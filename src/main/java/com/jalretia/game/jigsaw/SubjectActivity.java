@@ -69,7 +69,7 @@ public class SubjectActivity extends SimpleActivity {
 		super.onCreate(savedInstanceState);
 		super.noTitle();
 		super.fullScreen();
-		super.setOritationFlag(2);
+		super.setOritationFlag(ORITATION_HORIZATAL);
 		setContentView(R.layout.activity_subject);
 		frameView = (ImageView) findViewById(R.id.subject_frame);
 		panelLayout = findViewById(R.id.subject_panel);

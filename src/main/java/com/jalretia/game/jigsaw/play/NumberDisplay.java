@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.jalretia.game.jigsaw.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,19 +150,19 @@ public final class NumberDisplay {
 			char c = text.charAt(i);
 			
 			switch(c){
-			case '0': rId = 2130837591; break; 
-			case '1': rId = 2130837592; break;
-			case '2': rId = 2130837596; break;
-	        case '3': rId = 2130837597; break;
-	        case '4': rId = 2130837598; break;
-	        case '5': rId = 2130837599; break;
-	        case '6': rId = 2130837600; break;
-	        case '7': rId = 2130837601; break;
-	        case '8': rId = 2130837602; break;
-	        case '9': rId = 2130837603; break;
-	        case '/': rId = 2130837594; break;
-	        case '+': rId = 2130837595; break;
-	        case '\"': rId = 2130837593; break;
+			case '0': rId = R.drawable.num_0; break; 
+			case '1': rId = R.drawable.num_1; break;
+			case '2': rId = R.drawable.num_2; break;
+	        case '3': rId = R.drawable.num_3; break;
+	        case '4': rId = R.drawable.num_4; break;
+	        case '5': rId = R.drawable.num_5; break;
+	        case '6': rId = R.drawable.num_6; break;
+	        case '7': rId = R.drawable.num_7; break;
+	        case '8': rId = R.drawable.num_8; break;
+	        case '9': rId = R.drawable.num_9; break;
+	        case '/': rId = R.drawable.num_slash; break;
+	        case '+': rId = R.drawable.num_plus; break;
+	        case '\"': rId = R.drawable.num_quote; break;
 	        default: rId = 0; break;
 			}
 			

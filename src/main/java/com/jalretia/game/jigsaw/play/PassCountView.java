@@ -8,6 +8,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.jalretia.game.jigsaw.R;
+
 /**
  * Draws a level-number string as cells cut from one strip bitmap, centred inside a view of fixed
  * size.
@@ -119,7 +121,7 @@ public class PassCountView extends View {
 	}
 	
 	public void init(){
-		sourceBitmap = BitmapFactory.decodeResource(context.getResources(), 2130837590);
+		sourceBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.digit_strip);
 		sourceWidth = sourceBitmap.getWidth();
 		sourceHeight = sourceBitmap.getHeight();
 		

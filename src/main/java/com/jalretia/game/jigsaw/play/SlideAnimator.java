@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import com.jalretia.game.jigsaw.GameActivity;
 import com.jalretia.game.jigsaw.GameCompleteListener;
 import com.jalretia.game.jigsaw.GameView;
+import com.jalretia.game.jigsaw.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public final class SlideAnimator {
   private void createPieces(){
 	  // The sprite and particle images are scaled copies; the source is recycled only after both
 	  // exist.
-	  Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), 2130837679);
+	  Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.slide_sprite);
 	  Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,22,22,true);
 	  Bitmap mark = Bitmap.createScaledBitmap(bitmap, 8, 8, true);
 

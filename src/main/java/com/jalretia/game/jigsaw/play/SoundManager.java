@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
+import com.jalretia.game.jigsaw.R;
 import com.jalretia.game.jigsaw.data.Setting;
 
 /**
@@ -40,21 +41,21 @@ public final class SoundManager {
     //	输出设备管理类通过设备状态和音频流类型等参数来选择合适的输出设备
     this.soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
     // load returns before decoding ends; a play before then is not heard.
-    this.soundOne = soundPool.load(this.context, 2131034113, 1);
-    this.soundTwo = soundPool.load(this.context, 2131034116, 1);
-    this.soundThree = soundPool.load(this.context, 2131034115, 1);
-    this.soundFour = soundPool.load(this.context, 2131034114, 1);
-    this.soundFive = soundPool.load(this.context, 2131034118, 1);
-    this.soundSix = soundPool.load(this.context, 2131034121, 1);
-    this.soundSeven = soundPool.load(this.context, 2131034124, 1);
-    this.soundEight = soundPool.load(this.context, 2131034125, 1);
-    this.soundNine = soundPool.load(this.context, 2131034119, 1);
-    this.soundTen = soundPool.load(this.context, 2131034120, 1);
-    this.soundEleven = soundPool.load(this.context, 2131034112, 1);
-    this.soundTwelve =soundPool.load(this.context, 2131034123, 1);
+    this.soundOne = soundPool.load(this.context, R.raw.snd_01, 1);
+    this.soundTwo = soundPool.load(this.context, R.raw.snd_04, 1);
+    this.soundThree = soundPool.load(this.context, R.raw.snd_03, 1);
+    this.soundFour = soundPool.load(this.context, R.raw.snd_02, 1);
+    this.soundFive = soundPool.load(this.context, R.raw.snd_06, 1);
+    this.soundSix = soundPool.load(this.context, R.raw.snd_09, 1);
+    this.soundSeven = soundPool.load(this.context, R.raw.snd_12, 1);
+    this.soundEight = soundPool.load(this.context, R.raw.snd_13, 1);
+    this.soundNine = soundPool.load(this.context, R.raw.snd_07, 1);
+    this.soundTen = soundPool.load(this.context, R.raw.snd_08, 1);
+    this.soundEleven = soundPool.load(this.context, R.raw.snd_00, 1);
+    this.soundTwelve =soundPool.load(this.context, R.raw.snd_11, 1);
     
-    this.effectPlayer = MediaPlayer.create(this.context, 2131034122);
-    this.musicPlayer = MediaPlayer.create(this.context, 2131034117);
+    this.effectPlayer = MediaPlayer.create(this.context, R.raw.snd_10);
+    this.musicPlayer = MediaPlayer.create(this.context, R.raw.snd_05);
     // Background music repeats until paused.
     this.musicPlayer.setLooping(true);
   }

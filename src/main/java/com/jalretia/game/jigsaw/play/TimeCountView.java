@@ -8,6 +8,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.jalretia.game.jigsaw.R;
+
 /**
  * 计时类
  * */
@@ -121,7 +123,7 @@ public class TimeCountView extends View {
 	}
 	
 	public void init(){
-		sourceBitmap = BitmapFactory.decodeResource(context.getResources(), 2130837590);
+		sourceBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.digit_strip);
 		sourceWidth = sourceBitmap.getWidth();
 		sourceHeight = sourceBitmap.getHeight();
 		
