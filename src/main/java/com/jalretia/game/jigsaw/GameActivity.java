@@ -233,7 +233,7 @@ public class GameActivity extends SimpleActivity {
 	}
 
 	void exeNextPass() {
-		startGame(subjectIndex, pass.getParent().getPassIndex());
+		startGame(subjectIndex, pass.getNext().getPassIndex());
 	}
 
 	/**

@@ -32,7 +32,7 @@ final class GameFinishTask implements Runnable {
 		
 		// Only the last listed pass of the last subject checks overall progress; every other pass
 		// just finishes.
-		if(subject.isLast() && pass.isRoot()){
+		if(subject.isLast() && pass.isLast()){
 			// Exits when everything is passed; otherwise warns, then finishes as usual.
 			if (SubjectLoader.isAllPassed()) {
 				GameActivity.exitGame(activity);

@@ -25,9 +25,9 @@ final class GameNextListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		// A non-null parent is the next pass in this subject whose picture is on hand; null means
+		// getNext() is the following pass in this subject whose picture is on hand; null means
 		// this was the subject's last such pass.
-		if (activity.pass.getParent() != null) {
+		if (activity.pass.getNext() != null) {
 			//存在下一关卡
 			activity.exeNextPass();
 		} else {

@@ -31,9 +31,9 @@ final class GamePassCompleteTask implements Runnable {
 		}
 				
 		//解锁下一关
-		Pass tempPass = listener.activity.pass.getParent();
-		if (tempPass != null) {
-			tempPass.setLocked(false);
+		Pass nextPass = listener.activity.pass.getNext();
+		if (nextPass != null) {
+			nextPass.setLocked(false);
 		}
 		
 		// Either view may be null; whichever exists stops taking touches.

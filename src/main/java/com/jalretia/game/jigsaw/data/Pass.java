@@ -35,7 +35,7 @@ public class Pass {
 	private int dataVersion = 0; // 数据版本
 	
 	private Subject subject = null; // 所属专题
-	private Pass parent = null; // 前行关卡，若为null，则表示没有
+	private Pass next = null; // 下一关卡，若为null，则表示没有
 	
 	private Sql dbHelper = null;
 	private SQLiteDatabase database = null;
@@ -104,8 +104,8 @@ public class Pass {
 		}
 	}
 
-	public final void setParent(Pass parent) {
-		this.parent = parent;
+	public final void setNext(Pass next) {
+		this.next = next;
 	}
 
 	public final void setSubject(Subject subject) {
@@ -187,8 +187,8 @@ public class Pass {
 		}
 	}
 	
-	public final Pass getParent() {
-		return parent;
+	public final Pass getNext() {
+		return next;
 	}
 
 	/**
@@ -329,9 +329,9 @@ public class Pass {
 		return bmp;
 	}
 	
-	public final boolean isRoot(){
-		// A pass with no parent is the first one in its chain.
-		return parent == null ? true : false;
+	public final boolean isLast(){
+		// A pass with no next pass is the last one in its chain.
+		return next == null;
 	}
 
 	/**

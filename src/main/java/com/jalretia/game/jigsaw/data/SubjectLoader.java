@@ -40,12 +40,12 @@ public final class SubjectLoader {
 	}
 
 	/**
-	 * parent 指向本专题中图片在手边的下一关，其中最后一关为null；关卡图片到手后再调用一次。
+	 * next 指向本专题中图片在手边的下一关，其中最后一关为null；关卡图片到手后再调用一次。
 	 */
 	public static void link(Subject subject) {
 		List<Pass> list = subject.getPasses();
 		for (int i = 0; i < list.size(); i++) {
-			list.get(i).setParent(i + 1 < list.size() ? list.get(i + 1) : null);
+			list.get(i).setNext(i + 1 < list.size() ? list.get(i + 1) : null);
 		}
 	}
 

@@ -66,9 +66,9 @@ public class DataTest {
 			assertEquals("local", all.get(11).getImageNature());
 			assertEquals("web", all.get(12).getImageNature());
 			assertEquals("http://localhost:8765/s" + s + "_p15.zip", all.get(15).getImageWebUrl());
-			assertSame(all.get(1), all.get(0).getParent());
+			assertSame(all.get(1), all.get(0).getNext());
 			// the last pass whose picture is on hand ends the chain
-			assertTrue(all.get(11).isRoot());
+			assertTrue(all.get(11).isLast());
 		}
 		assertEquals("s2_p14.png", query("select image_res_name from pass where subject_index=2 and pass_index=14"));
 		assertEquals(3, passes(0).get(3).getCoins());
