@@ -12,10 +12,8 @@ public final class RandomUtil {
 	
 	/**生成一个介于a,b之间的数；(大于等于a且小于等于b)*/
 	public static int randomInRange(int a,int b){
-		int result=0;
 		// The range is inclusive, so (3,5) yields 3, 4 or 5. b must be at least a, or nextInt
 		// throws.
-		result=random.nextInt(b-a+1)+a;
-		return result;
+		return random.nextInt(b-a+1)+a;
 	}
 }

@@ -27,7 +27,7 @@ public class FishyJigsawService extends Service {
     private Handler handler = null;
     
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
     

@@ -351,7 +351,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 if (!emptySlots.isEmpty()) {
                     tileGroup = new TileGroup();
                     touchTiles.add(tileGroup);
-                    linkList.offer((Slot) emptySlots.poll());
+                    linkList.offer(emptySlots.poll());
                     continue;
                 } else {
                     break;
@@ -375,8 +375,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
             if (s0 != null) {
 
-                int tile1Index = ((PuzzlePiece) s0.getPiece()).getIndex();
-                int tile2Index = ((PuzzlePiece) s1.getPiece()).getIndex();
+                int tile1Index = s0.getPiece().getIndex();
+                int tile2Index = s1.getPiece().getIndex();
 
                 Integer tileId1 = (Integer) tileIdMap.getAbove(tile2Index);
                 if (tileId1 != null) {
@@ -393,8 +393,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             }
             if (s2 != null) {
 
-                int tile1Index = ((PuzzlePiece) s2.getPiece()).getIndex();
-                int tile2Index = ((PuzzlePiece) s1.getPiece()).getIndex();
+                int tile1Index = s2.getPiece().getIndex();
+                int tile2Index = s1.getPiece().getIndex();
 
                 Integer tileId2 = (Integer) tileIdMap.getBelow(tile2Index);
                 if (tileId2 != null) {
@@ -409,8 +409,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             }
             if (s3 != null) {
 
-                int tile1Index = ((PuzzlePiece) s3.getPiece()).getIndex();
-                int tile2Index = ((PuzzlePiece) s1.getPiece()).getIndex();
+                int tile1Index = s3.getPiece().getIndex();
+                int tile2Index = s1.getPiece().getIndex();
 
                 Integer tileId3 = (Integer) tileIdMap.getLeft(tile2Index);
                 if (tileId3 != null) {
@@ -426,8 +426,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             }
             if (s4 != null) {
 
-                int tile1Index = ((PuzzlePiece) s4.getPiece()).getIndex();
-                int tile2Index = ((PuzzlePiece) s1.getPiece()).getIndex();
+                int tile1Index = s4.getPiece().getIndex();
+                int tile2Index = s1.getPiece().getIndex();
 
                 Integer tileId4 = (Integer) tileIdMap.getRight(tile2Index);
                 if (tileId4 != null) {
@@ -443,14 +443,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             }
         }
 
-        for (int i = 0; i < touchTiles.size(); i++) {
-            {
-                TileGroup g = (TileGroup) touchTiles.get(i);
-                List p = g.getPieces();
-                for (int q = 0; q < p.size(); q++) {
-                }
-            }
-        }
         for (int i = 0; i < touchTiles.size(); i++) {
 
             List ptiles = ((TileGroup) touchTiles.get(i)).getPieces();
@@ -495,7 +487,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         int[] pos = new int[slots.length];
 
         for (int i = 0; i < pos.length; i++) {
-            pos[i] = ((PuzzlePiece) slots[i].getPiece()).getIndex();
+            pos[i] = slots[i].getPiece().getIndex();
         }
 
         return pos;
@@ -572,8 +564,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
         if (touchTiles.size() == 1) {
             if (completeListener != null) {
-                SoundManager soundPlayer = SoundManager.getInstance(null);
-                soundPlayer.playSoundEight();
+                SoundManager.getInstance(null).playSoundEight();
                 GameActivity.sIsFinish = true;
                 hintOverlay.start(completeListener);
 
@@ -744,12 +735,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int surfaceWidth, int surfaceHeight) {
 
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
         startThread();
     }
 
@@ -757,7 +748,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
      * Only raises the stop flags; it does not wait for the threads to end.
      */
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         destroyDrawThread();
         destroyDealThread();
     }

@@ -65,8 +65,7 @@ public class HelpActivity extends SimpleActivity {
      */
     @Override
     public void onBackPressed() {
-        SoundManager soundPlayer = SoundManager.getInstance(null);
-        soundPlayer.playSoundOne();
+        SoundManager.getInstance(null).playSoundOne();
         super.onBackPressed();
     }
 

@@ -88,15 +88,11 @@ public final class SlidingSprite {
    * must be set first, which setDirection does.
    */
   public final void draw(Canvas canvas, Paint paint){
-  	Rect paveRect = bounds;
-  	
-  	Rect rect = bounds;
-  	
   	int p = 0;
   	do{
-  		int x = RandomUtil.randomInRange(paveRect.left, paveRect.right);
-          int y = RandomUtil.randomInRange(paveRect.top, paveRect.bottom);
-          if(rect.contains(x, y)){
+  		int x = RandomUtil.randomInRange(bounds.left, bounds.right);
+          int y = RandomUtil.randomInRange(bounds.top, bounds.bottom);
+          if(bounds.contains(x, y)){
           	canvas.drawBitmap(particleBitmap, x, y, paint);
           	p++;
           }
@@ -116,8 +112,8 @@ public final class SlidingSprite {
    */
   public final void updateBounds(){
   	switch(direction){
-  	case 0: bounds = new Rect(0, 0, 0 + posX + bitmap.getWidth(), 0 + posY + bitmap.getHeight()); break;
-  	case 1: bounds = new Rect(0, 0, 0 + posX + bitmap.getWidth(), 0 + posY + bitmap.getHeight()); break;
+  	case 0: bounds = new Rect(0, 0, posX + bitmap.getWidth(), posY + bitmap.getHeight()); break;
+  	case 1: bounds = new Rect(0, 0, posX + bitmap.getWidth(), posY + bitmap.getHeight()); break;
 		case 2: bounds = new Rect(posX, posY, owner.getMaxX(), owner.getMaxY()); break;
 		case 3: bounds = new Rect(posX, posY, owner.getMaxX(), owner.getMaxY()); break;
 		}
