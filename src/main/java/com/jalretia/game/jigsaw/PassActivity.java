@@ -161,13 +161,13 @@ public class PassActivity extends SimpleActivity {
 		bottomRightButton = (ImageButton)rootView.findViewById(R.id.passview_bottomRightButton);
 		int btnWidth = this.getScreenWidthFromWeight(0.06f);
 		int btnHeight = this.getScreenHeightFromWeight(0.1f);
-		LayoutParams bottomLeftParam = new LayoutParams(btnWidth, btnHeight);
-		bottomLeftParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		bottomLeftParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-		bottomLeftParam.rightMargin = this.getScreenWidthFromWeight(0.038f);
-		bottomLeftParam.bottomMargin = this.getScreenHeightFromWeight(0.017f);
+		LayoutParams bottomRightParam = new LayoutParams(btnWidth, btnHeight);
+		bottomRightParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		bottomRightParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		bottomRightParam.rightMargin = this.getScreenWidthFromWeight(0.038f);
+		bottomRightParam.bottomMargin = this.getScreenHeightFromWeight(0.017f);
 		
-		bottomRightButton.setLayoutParams(bottomLeftParam);
+		bottomRightButton.setLayoutParams(bottomRightParam);
 		bottomRightButton.setScaleType(ScaleType.FIT_CENTER);
 		bottomRightButton.setImageResource(R.drawable.jigsaw_sp);
 		bottomRightButton.setBackgroundResource(R.drawable.jigsaw_sp_bg);
@@ -195,21 +195,21 @@ public class PassActivity extends SimpleActivity {
 		
 		rightPageButton = (ImageView)rootView.findViewById(R.id.passview_pager_right);
 		rightPageButton.setOnClickListener(this.rightPageListener);
-		RelativeLayout.LayoutParams pageRearwdParams = (RelativeLayout.LayoutParams)rightPageButton.getLayoutParams();
-		pageRearwdParams.width = this.getScreenWidthFromWeight(0.155f);
-		pageRearwdParams.height = this.getScreenHeightFromWeight(0.116f);
-		pageRearwdParams.bottomMargin = this.getScreenHeightFromWeight(0.01f);
-		pageRearwdParams.rightMargin = this.getScreenWidthFromWeight(0.11f);
-		rightPageButton.setLayoutParams(pageRearwdParams);
+		RelativeLayout.LayoutParams rightPageParams = (RelativeLayout.LayoutParams)rightPageButton.getLayoutParams();
+		rightPageParams.width = this.getScreenWidthFromWeight(0.155f);
+		rightPageParams.height = this.getScreenHeightFromWeight(0.116f);
+		rightPageParams.bottomMargin = this.getScreenHeightFromWeight(0.01f);
+		rightPageParams.rightMargin = this.getScreenWidthFromWeight(0.11f);
+		rightPageButton.setLayoutParams(rightPageParams);
 		
 		leftPageButton = (ImageView)rootView.findViewById(R.id.passview_pager_left);
 		leftPageButton.setOnClickListener(this.leftPageListener);
-		RelativeLayout.LayoutParams pageFwdParams = (RelativeLayout.LayoutParams)leftPageButton.getLayoutParams();
-		pageFwdParams.width = this.getScreenWidthFromWeight(0.155f);
-		pageFwdParams.height = this.getScreenHeightFromWeight(0.116f);
-		pageFwdParams.bottomMargin = this.getScreenHeightFromWeight(0.01f);
-		pageFwdParams.leftMargin = this.getScreenWidthFromWeight(0.11f);
-		leftPageButton.setLayoutParams(pageFwdParams);
+		RelativeLayout.LayoutParams leftPageParams = (RelativeLayout.LayoutParams)leftPageButton.getLayoutParams();
+		leftPageParams.width = this.getScreenWidthFromWeight(0.155f);
+		leftPageParams.height = this.getScreenHeightFromWeight(0.116f);
+		leftPageParams.bottomMargin = this.getScreenHeightFromWeight(0.01f);
+		leftPageParams.leftMargin = this.getScreenWidthFromWeight(0.11f);
+		leftPageButton.setLayoutParams(leftPageParams);
 		
 		
 		
@@ -298,7 +298,7 @@ public class PassActivity extends SimpleActivity {
 		beginLoading();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("subject", "主题"+subjectIndex);
-		com.umeng.analytics.MobclickAgent.onEvent(this, "S*_back", map);
+		MobclickAgent.onEvent(this, "S*_back", map);
 		Thread exitThread = new Thread(new ExitThread(this));
 		exitThread.start();
 	}
