@@ -25,8 +25,8 @@ public final class NumberDisplay {
 	private int value = 0;
 	private String text = null;
 	private int digitCount = 4;
-	private int totalWidth_ = 0;
-	private int height_ = 0;
+	private int totalWidth = 0;
+	private int height = 0;
 	
 	private Bitmap digitBitmap = null;
 	
@@ -54,8 +54,8 @@ public final class NumberDisplay {
 	public NumberDisplay(Context context, int totalWidth, int height){
 		this.context = context;
 		
-		this.totalWidth_ = totalWidth;
-		this.height_ = height;
+		this.totalWidth = totalWidth;
+		this.height = height;
 	}
 	
 	/**
@@ -66,35 +66,33 @@ public final class NumberDisplay {
 		if(this.value < 1000){
 			int nWidth = 0;
 			
-			String size_ = "18x24";
-			String[] sizes = size_.split("x");
+			String[] sizes = "18x24".split("x");
 			if(sizes.length < 2){
 				nWidth = ViewGroup.LayoutParams.FILL_PARENT;
 			}
 			else {
 				nWidth = Integer.parseInt(sizes[0]);
 				int nHeight = Integer.parseInt(sizes[1]);
-				nWidth = (int) (height_ * (nWidth / (float) nHeight));
+				nWidth = (int) (height * (nWidth / (float) nHeight));
 			}
 			
 			itemWidth = nWidth;
-			itemHeight = height_;
+			itemHeight = height;
 		}
 		else {
-			itemWidth = totalWidth_ / digitCount;
-			itemHeight = height_;
+			itemWidth = totalWidth / digitCount;
+			itemHeight = height;
 		}
 		
 		// A new layout is built on every call, so getLayout() must be fetched again after
 		// setValue.
-		LinearLayout layout_ = new LinearLayout(context);
+		layout = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
-				height_);
+				height);
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-		layout_.setLayoutParams(layoutParams);
-		layout_.setOrientation(LinearLayout.HORIZONTAL);
-		layout = layout_;
+		layout.setLayoutParams(layoutParams);
+		layout.setOrientation(LinearLayout.HORIZONTAL);
 		
 		ImageView image;
 		digitViews = new ArrayList();
